@@ -233,6 +233,8 @@ public class lista extends Activity {
 					
 				
 			}
+			else // not stored, as the recipe of the day: read it from the server
+				new ChiamataHttpRicetta().execute(String.valueOf(IDRicetta));
 		}
 		mCursor.close();
 		mCursorAlimenti.close();

@@ -1,8 +1,10 @@
 package com.quanotra.ricetteveganefree;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,6 +68,11 @@ public class menu extends Activity implements View.OnClickListener {
         int anno = adesso.get(Calendar.YEAR);
         int mese = 1+adesso.get(Calendar.MONTH);
         int giorno = adesso.get(Calendar.DAY_OF_MONTH); 	
+        // avviso giornaliero della ricetta del giorno, alle 10 da domani
+        adesso.set(anno, mese - 1, giorno + 1, 10, 0, 0);
+        AlarmManager allarme = (AlarmManager) getSystemService(ALARM_SERVICE);
+        allarme.setRepeating(AlarmManager.RTC, adesso.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+                PendingIntent.getBroadcast(this, 0, new Intent(this, NotificaRicetta.class), 0));
 		Button bt = (Button) findViewById(R.id.button1);
 		bt.setOnClickListener(this);
 		

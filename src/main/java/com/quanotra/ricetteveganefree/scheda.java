@@ -14,6 +14,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -403,7 +404,8 @@ public class scheda extends Activity implements View.OnClickListener
 	 */
 	public void aggiornaImgFasi(String fase)
 	{
-		
+		int[] immagini = { R.drawable.fase0, R.drawable.fase1, R.drawable.fase2, R.drawable.fase3, R.drawable.fase4 };
+		((ImageView) findViewById(R.id.imgFase)).setImageResource(immagini[Integer.valueOf(fase)]);
 	}
 
 	/*
@@ -411,6 +413,8 @@ public class scheda extends Activity implements View.OnClickListener
 	 */
 	public void updateScheda()
 	{
+		// la fase segue le date e i pesi
+		aggiornaFase();
 		// ottieni le SharedPreferences della scheda
 		SharedPreferences settings = getSharedPreferences("DietaDukan", MODE_PRIVATE);
 		String kg = (String) varie.getKg(this);

@@ -123,7 +123,7 @@ public class speciali extends Activity implements View.OnClickListener
 		{
 				// Only btnInvia is registered, so every click opens the event list with ID set to
 				// 1.
-				Intent lista_intent = new Intent(this, listaEventiSpeciali.class);
+				Intent lista_intent = new Intent(this, listaSpeciali.class);
 				lista_intent.putExtra("ID", 1);
 				startActivity(lista_intent);
 		}

@@ -1,5 +1,6 @@
 package com.quanotra.ricetteveganefree;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,6 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,7 +91,7 @@ public class varie {
 			@Override
 			public void onClick(View v) {
 				Intent market_intent = new Intent(Intent.ACTION_VIEW);  
-                 market_intent.setData(Uri.parse("market://details?id=com.sicilianelmondo.ricettepay"));  
+                 market_intent.setData(Uri.parse("market://details?id=com.quanotra.ricetteveganepay"));  
                    context.startActivity(market_intent);
 				dialog.dismiss();
 			}
@@ -383,5 +385,10 @@ public class varie {
     	 Valore2=Float.valueOf(valore);
        }
        return Valore2;
+   }
+
+   /** The text of an EditText of the activity, without spaces at its ends. */
+   public static String testo(Activity activity, int id) {
+	   return ((EditText) activity.findViewById(id)).getText().toString().trim();
    }
 }

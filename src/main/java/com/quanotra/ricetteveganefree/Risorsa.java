@@ -1,0 +1,30 @@
+package com.quanotra.ricetteveganefree;
+
+/** A book of the shop screen, opened at its url. */
+public class Risorsa {
+	private final String titolo;
+	private final String sottotitolo;
+	private final String url;
+	private final String foto;
+	private final String note;
+
+	public Risorsa(String titolo, String sottotitolo, String url, String foto, String note) {
+		this.titolo = titolo;
+		this.sottotitolo = sottotitolo;
+		this.url = url;
+		this.foto = foto;
+		this.note = note;
+	}
+
+	public String getTitolo() {
+		return titolo;
+	}
+
+	public String getSottotitolo() {
+		return sottotitolo;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+}
