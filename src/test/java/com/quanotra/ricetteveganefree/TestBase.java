@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +56,13 @@ public abstract class TestBase {
 		return c.get();
 	}
 
+	/** a comes back to the front, as when the screen it opened closes. */
+	void torna(Activity a) {
+		for (ActivityController<?> c : aperte)
+			if (c.get() == a)
+				c.pause().stop().restart().resume();
+	}
+
 	/** Starts the screen that da asked for last, waiting for it when a task asks. */
 	Activity segui(Activity da) throws Exception {
 		Intent[] intent = new Intent[1];
@@ -76,6 +85,11 @@ public abstract class TestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** The view that a screen made in code shows. */
+	static View contenuto(Activity a) {
+		return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	static String testo(Activity a, int id) {
