@@ -1,12 +1,15 @@
 package com.quanotra.ricetteveganefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -57,6 +60,7 @@ public class RicetteTest extends TestBase {
 		assertTrue(testo(ricetta, R.id.tvIngredienti).contains("pane casereccio: 8 fette\n- pomodori: 3"));
 		assertTrue(testo(ricetta, R.id.tvEsecuzione).startsWith("Tostare il pane."));
 		assertTrue(testo(ricetta, R.id.tvDettagli).contains("facile"));
+		assertNotNull(((BitmapDrawable) ((ImageView) ricetta.findViewById(R.id.imgFoto)).getDrawable()).getBitmap());
 		// the action bar's home goes back to the course
 		shadowOf(ricetta).clickMenuItem(android.R.id.home);
 		assertEquals(0, shadowOf(ricetta).getNextStartedActivity().getIntExtra("Portata", -1));
