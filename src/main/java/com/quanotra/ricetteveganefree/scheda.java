@@ -219,6 +219,7 @@ public class scheda extends Activity implements View.OnClickListener
 		dbHelper = new DBPeso(this);
 		dbHelper.open();
 		float PMin = dbHelper.getPesoMin();
+		dbHelper.close();
 		// ottieni le SharedPreferences della scheda
 		SharedPreferences settings = getSharedPreferences("DietaDukan", MODE_PRIVATE);
 
