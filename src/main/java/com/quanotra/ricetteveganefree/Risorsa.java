@@ -5,15 +5,11 @@ public class Risorsa {
 	private final String titolo;
 	private final String sottotitolo;
 	private final String url;
-	private final String foto;
-	private final String note;
 
 	public Risorsa(String titolo, String sottotitolo, String url, String foto, String note) {
 		this.titolo = titolo;
 		this.sottotitolo = sottotitolo;
 		this.url = url;
-		this.foto = foto;
-		this.note = note;
 	}
 
 	public String getTitolo() {

@@ -4,13 +4,11 @@ package com.quanotra.ricetteveganefree;
 public class riga_ricetta {
 	private final String nome;
 	private final String segnalato;
-	private final String foto;
 	private final int id;
 
 	public riga_ricetta(String nome, String segnalato, String foto, int id) {
 		this.nome = nome;
 		this.segnalato = segnalato;
-		this.foto = foto;
 		this.id = id;
 	}
 
