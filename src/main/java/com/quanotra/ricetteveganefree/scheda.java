@@ -278,16 +278,18 @@ public class scheda extends Activity implements View.OnClickListener
 				{
 					float fPA = Float.valueOf(PA);
 					float fPO = Float.valueOf(PO);
+					// fase 1 finita e fase 2, 3 o 4 non ancora salvata ("0", "-" o "1")
+					boolean fase1 = !fase.equals("2") && !fase.equals("3") && !fase.equals("4");
 					// se il peso attuale è superiore al peso obiettivo e la
 					// fase è la fase 1
-					if ((fPA > fPO) & (fase.equals("1")))
+					if ((fPA > fPO) & fase1)
 					{
 						updateFase("2", "-");
 					} else if ((fPA > fPO) & (fase.equals("2")))
 					{
 						// il peso non è sceso ancora, resta fase = 2
-					} else if (fase.equals("2"))
-					// FASE CROCIERA
+					} else if (fase.equals("2") || fase1)
+					// FASE CROCIERA (o fase 1 finita col peso obiettivo già raggiunto)
 					{
 						// passa alla fase 3 a partire da oggi
 						SimpleDateFormat sdf = new SimpleDateFormat(formatoData);

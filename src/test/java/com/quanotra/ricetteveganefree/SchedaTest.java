@@ -120,6 +120,21 @@ public class SchedaTest extends TestBase {
 	}
 
 	@Test
+	public void fase1FinitaColPesoObiettivoGiaRaggiuntoPassaAllaFase3DaOggi() throws Exception {
+		Calendar inizio = Calendar.getInstance();
+		String oggi = formato.format(inizio.getTime());
+		configura(oggi);
+		pesa("69");
+		assertEquals("1", dieta.getString("Fase", ""));
+		inizio.add(Calendar.DAY_OF_MONTH, -20);
+		configura(formato.format(inizio.getTime()));
+		torna(card);
+		assertEquals("3", dieta.getString("Fase", ""));
+		assertEquals(oggi, dieta.getString("dataFase3", ""));
+		assertEquals(card.getString(R.string.complimenti), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void pesiNonNumericiNonSiSalvano() throws Exception {
 		compila(segui(card), R.id.btnSalva, new int[] { R.id.etPesoIniziale, R.id.etPesoObiettivo, R.id.etDurata }, "9o", "70", "5");
 		assertEquals(card.getString(R.string.dati_non_validi), ShadowToast.getTextOfLatestToast());
