@@ -76,7 +76,7 @@ public class lista extends Activity {
 		// Ads appear only in the FREE build. The row layout is reused as a native ad slot and
 		// blanked with setAdv("","") until the ad loads.
 		if(getString(R.string.app_ver).equals("FREE")){
-			AdView adView = (AdView)this.findViewById(R.id.adView);
+			adView = (AdView)this.findViewById(R.id.adView);
 		    adView.setVisibility(View.VISIBLE);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
@@ -216,8 +216,8 @@ public class lista extends Activity {
 						if (!mCursorAlimenti.isAfterLast()) {
 						editor.putString("INGR"+k, mCursorAlimenti.getString(mCursorAlimenti.getColumnIndex("elemento")));
 						editor.putString("QTA"+k, mCursorAlimenti.getString(mCursorAlimenti.getColumnIndex("quantita")));
-						}
 						k++;
+						}
 					}while (mCursorAlimenti.moveToNext());
 
 				}
@@ -489,8 +489,9 @@ public class lista extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-        // Back opens menu_portata as a new activity instead of finishing this one.
+        // Back opens menu_portata, returning to the existing one if it is below this screen.
         Intent home_intent =new Intent(lista.this, menu_portata.class);
+        home_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(home_intent);
 
     }

@@ -59,7 +59,7 @@ public class listaSpeciali extends Activity  {
 		
 		String app_ver = getString(R.string.app_ver);
 		if (app_ver.equals("FREE")) {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			adView = (AdView) findViewById(R.id.adView);
 	        adView.setVisibility(AdView.VISIBLE);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
@@ -154,8 +154,10 @@ public class listaSpeciali extends Activity  {
               e.printStackTrace();
         }finally{
               try{
-                   osw.close();
-                   fOut.close();
+                   if (osw != null)
+                	   osw.close();
+                   if (fOut != null)
+                	   fOut.close();
               }catch(IOException e){
                    e.printStackTrace();
               }

@@ -70,7 +70,7 @@ public class lista_spesa extends Activity implements View.OnClickListener {
 		layout = (LinearLayout) findViewById(R.id.linearLayout1);
 		String app_ver = getString(R.string.app_ver);
 		if (app_ver.equals("FREE")) {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			adView = (AdView) findViewById(R.id.adView);
 	        adView.setVisibility(AdView.VISIBLE);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
@@ -107,7 +107,9 @@ public class lista_spesa extends Activity implements View.OnClickListener {
       super.onResume();
       List<riga_spesa> list = new LinkedList<riga_spesa>();
       CustomAdapterCarrello adapter = new CustomAdapterCarrello(this, R.layout.riga_carrello, list);
-      // This helper is opened here and closed in onStop.
+      // This helper is opened here and closed in onStop, or here on a resume with no stop before.
+      if (dbHelper != null)
+    	  dbHelper.close();
       dbHelper = new DBSpesa(this);
 	    dbHelper.open();
 	    c = dbHelper.getAllAlimenti();
@@ -119,6 +121,7 @@ public class lista_spesa extends Activity implements View.OnClickListener {
 	           	   list.add(new riga_spesa(alimento,ricetta,barrato));
 	           } while (c.moveToNext());
 	    }
+	    c.close();
 	    try {
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -153,10 +156,11 @@ public class lista_spesa extends Activity implements View.OnClickListener {
     }
     
     /**
-     * Back opens menu instead of just finishing this activity.
+     * Back returns to the existing menu, closing the screens above it.
      */
     public void onBackPressed() {
     	Intent lista_intent = new Intent(this, menu.class);
+    	lista_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(lista_intent);
     }
     public void onStart() {
@@ -187,6 +191,7 @@ public class lista_spesa extends Activity implements View.OnClickListener {
   	    	Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
   			  sharingIntent.setType("text/plain");
   			  
+  			  dbHelper.close();
   			  dbHelper = new DBSpesa(this);
   		    dbHelper.open();
   		    c = dbHelper.getAllAlimenti();
@@ -199,6 +204,7 @@ public class lista_spesa extends Activity implements View.OnClickListener {
   		           	   testo_lista += alimento + ";\n";
   		           } while (c.moveToNext());
   		    }
+  		    c.close();
   		    dbHelper.close();
             if (testo_lista.length()>0) {
             	// Drops the final ";\n" and ends with a full stop. For example, "pane - a;\nsale -

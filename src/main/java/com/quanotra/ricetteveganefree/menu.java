@@ -58,7 +58,7 @@ public class menu extends Activity implements View.OnClickListener {
 		// banner in its layout state.
 		if (getString(R.string.app_ver).equals("FREE")) {
 		// Look up the AdView as a resource and load a request.
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		adView = (AdView)this.findViewById(R.id.adView);
 		adView.setVisibility(View.VISIBLE);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);

@@ -44,7 +44,7 @@ public class menu_portata extends Activity {
 		bt.setVisibility(View.GONE);
 		if (getString(R.string.app_ver).equals("FREE")) {
 		// Look up the AdView as a resource and load a request.
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		adView = (AdView)this.findViewById(R.id.adView);
 		adView.setVisibility(View.VISIBLE);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
@@ -214,9 +214,10 @@ public class menu_portata extends Activity {
 	
 	@Override
 	   public void onBackPressed() {
-		// Back also starts a new menu rather than returning to the existing one. That menu's
-		// onStart then advances both launch counters again.
+		// Back returns to the existing menu, closing the screens above it. That menu's onStart
+		// then advances both launch counters again.
 		Intent intent = new Intent(this, menu.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 	}
 }

@@ -116,6 +116,7 @@ public class scheda extends Activity implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			Intent intent = new Intent(this, menu.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		}
 		// super still receives the key, so the default back handling still runs after the menu is
@@ -298,7 +299,7 @@ public class scheda extends Activity implements View.OnClickListener
 						// avvisa di aver raggiunto il peso obiettivo
 						String complimenti = (String) getResources().getText(R.string.complimenti);
 						Toast.makeText(this, complimenti, Toast.LENGTH_LONG).show();
-					} else if (fase.equals("3") && PMin > fPO)
+					} else if (fase.equals("3") && fPA > fPO)
 					{
 						// l'utente è tornato sopra il peso obiettivo
 						updateFase("2", "-");

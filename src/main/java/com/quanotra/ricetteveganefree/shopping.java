@@ -167,6 +167,7 @@ public class shopping extends Activity
 			{
 				//dati assenti per problemi di connessione
 				String avviso = (String) getResources().getText(R.string.errore_connessione);
+				Toast.makeText(shopping.this, avviso, Toast.LENGTH_LONG).show();
 			}
 			else
 			{

@@ -33,7 +33,7 @@ public class speciali extends Activity implements View.OnClickListener
 		if (sVER.equals("FREE"))
 		{
 			//AdView
-			AdView adView = (AdView) findViewById(R.id.adView);
+			adView = (AdView) findViewById(R.id.adView);
 			//rendi visibile l'adView
 			adView.setVisibility(View.VISIBLE);
 			//richiedi un nuovo annuncio

@@ -127,6 +127,7 @@ public class varie {
 			myFileUrl= new URL(fileUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		try {
@@ -149,7 +150,10 @@ public class varie {
 
 			// The result is null on any caught failure or when the stream cannot be decoded as an
 			// image.
-			return BitmapFactory.decodeStream(is);
+			Bitmap foto = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
+			return foto;
 			 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -185,8 +189,11 @@ public class varie {
     	try {
                  fileIn=context.openFileInput("ricetta.txt");
                  inputreader = new InputStreamReader(fileIn);
-                 inputreader.read(inputBuffer);
-                 Ricetta=new String(inputBuffer);
+                 StringBuilder letto = new StringBuilder();
+                 int n;
+                 while ((n = inputreader.read(inputBuffer)) != -1)
+                	 letto.append(inputBuffer, 0, n);
+                 Ricetta=letto.toString();
                  Log.d("OK",Ricetta);
         } catch (Exception e) {
                  e.printStackTrace();

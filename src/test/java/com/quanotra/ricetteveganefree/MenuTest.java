@@ -86,6 +86,16 @@ public class MenuTest extends TestBase {
 		assertEquals(m.getString(R.string.conferma_uscita), shadowOf(uscita).getMessage().toString());
 	}
 
+	@Test
+	public void indietroDalleRicetteTradizionaliTornaAlMenuGiaAperto() throws Exception {
+		menu m = avvia(menu.class, new Intent());
+		menu_portata portate = (menu_portata) tocca(m, m.findViewById(R.id.catListView), 0);
+		portate.onBackPressed();
+		Intent intent = shadowOf(portate).getNextStartedActivity();
+		assertEquals(menu.class.getName(), intent.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
+	}
+
 	static String testo(Dialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}

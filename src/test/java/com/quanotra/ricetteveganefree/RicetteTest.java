@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Lists by course from the server and the phone, the recipe screen, recipe of the day, favourites. */
@@ -64,6 +65,17 @@ public class RicetteTest extends TestBase {
 		// the action bar's home goes back to the course
 		shadowOf(ricetta).clickMenuItem(android.R.id.home);
 		assertEquals(0, shadowOf(ricetta).getNextStartedActivity().getIntExtra("Portata", -1));
+	}
+
+	@Test
+	public void ricettaSenzaFotoConPassiLunghiSiApreConTuttiIPassi() throws Exception {
+		String passi = "Mescolare piano. ".repeat(200);
+		DBRicette db = new DBRicette(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertRicetta(11, "Crema di avocado", "1", "facile", "2 persone", "5 minuti", "-", "Novità", passi);
+		db.close();
+		lista antipasti = portata(0, 1);
+		assertEquals(passi.trim(), testo(tocca(antipasti, antipasti.listView, 0), R.id.tvEsecuzione));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class SchedaTest extends TestBase {
 	}
 
 	@Test
-	public void fase1FinitaColPesoObiettivoGiaRaggiuntoPassaAllaFase3DaOggi() throws Exception {
+	public void fase1FinitaColPesoObiettivoGiaRaggiuntoPassaAllaFase3DaOggiERisalendoTornaAllaFase2() throws Exception {
 		Calendar inizio = Calendar.getInstance();
 		String oggi = formato.format(inizio.getTime());
 		configura(oggi);
@@ -132,6 +132,9 @@ public class SchedaTest extends TestBase {
 		assertEquals("3", dieta.getString("Fase", ""));
 		assertEquals(oggi, dieta.getString("dataFase3", ""));
 		assertEquals(card.getString(R.string.complimenti), ShadowToast.getTextOfLatestToast());
+		pesa("72");
+		assertEquals("2", dieta.getString("Fase", ""));
+		assertEquals("-", dieta.getString("dataFase3", ""));
 	}
 
 	@Test
