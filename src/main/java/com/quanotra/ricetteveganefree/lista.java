@@ -289,7 +289,7 @@ public class lista extends Activity {
 			ProgressBar pbi = (ProgressBar)findViewById(R.id.progressBar1);
 			pbi.setVisibility(View.GONE);
 				if (ricette.getLength()!=0){
-					Integer nRicette = ricette.getLength();
+					int nRicette = ricette.getLength();
 					IDRicette = new String[nRicette];
 					values = new String[nRicette];
 					// caricaRicetteDB closed the helper, so it is opened again before inserting.
@@ -327,7 +327,7 @@ public class lista extends Activity {
 							// When portata is 5, nothing is written to the database, but rows from
 							// every course are still added to the list below.
 							if (portata!=5)
-								dbHelper.insertRicetta(Integer.valueOf(ID),nome,String.valueOf(id_portata),difficolta,dosi,preparazione,foto,segnalato,esecuzione);
+								dbHelper.insertRicetta(Integer.valueOf(ID),nome,id_portata,difficolta,dosi,preparazione,foto,segnalato,esecuzione);
 							if ((portata == Integer.valueOf(id_portata)) | (portata == 5)) 
 								list.add(new riga_ricetta(nome,segnalato,foto,Integer.valueOf(ID)));
 							}
@@ -336,7 +336,7 @@ public class lista extends Activity {
 					pb.dismiss();
 					// Inserisci nel DB
 					
-					Integer nIngredienti = ingredienti.getLength();
+					int nIngredienti = ingredienti.getLength();
 					// The same dialog is reused for the ingredient phase, with its progress reset
 					// to 0 and its maximum set to the ingredient count.
 					pb.setMessage(getString(R.string.nuovi_ingredienti));
@@ -376,7 +376,7 @@ public class lista extends Activity {
 					});
 				}
 				catch (NullPointerException e){
-					Toast.makeText(lista.this, (String)getResources().getText(R.string.errore_connessione), Toast.LENGTH_LONG).show();
+					Toast.makeText(lista.this, getResources().getText(R.string.errore_connessione), Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(lista.this, menu.class);
 			        startActivity(intent);
 				}

@@ -233,7 +233,7 @@ public class listaSpeciali extends Activity  {
                 			Toast.LENGTH_LONG).show();
                 }
                 else {
-                Integer nRicette = ricette.getLength();
+                int nRicette = ricette.getLength();
                 
                 // IDRicette[i] and catList entry i describe the same recipe. The task runs once
                 // per onCreate, so catList starts empty and list position equals this index.
@@ -291,7 +291,7 @@ public class listaSpeciali extends Activity  {
     	                        	ChiamataHttpRicetta task = new ChiamataHttpRicetta();
     	                            // position maps straight to IDRicette because rows were added
     	                            // in the same order.
-    	                            task.execute(new String[] {String.valueOf(IDRicette[position])});
+    	                            task.execute(new String[] {IDRicette[position]});
     			               }
     	            		});
     	            	

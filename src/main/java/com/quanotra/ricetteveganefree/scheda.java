@@ -59,7 +59,7 @@ public class scheda extends Activity implements View.OnClickListener
 			startActivity(intent);
 		}
 
-		String sVER = (String) getString(R.string.app_ver);
+		String sVER = getString(R.string.app_ver);
 		//solo nella versione free visualizza gli annunci
 		if (sVER.equals("FREE"))
 		{
@@ -321,13 +321,13 @@ public class scheda extends Activity implements View.OnClickListener
 							calFase3.setTime(dFase3);
 						}
 						String PI = settings.getString("PesoIniziale", "-");
-						int d = Integer.parseInt(String.valueOf(nDurata));
+						int d = nDurata.intValue();
 						cal1.add(Calendar.DAY_OF_MONTH, d);
 						// Example: PA 72.5 and PO 70 give 2.5 × 7 = 17.5, which rounds to 18 days.
-						int durataCrociera = Math.round(Float.valueOf((Float.valueOf(PA) - Float.valueOf(PO)) * 7));
+						int durataCrociera = Math.round((Float.valueOf(PA) - Float.valueOf(PO)) * 7);
 						cal1.add(Calendar.DAY_OF_MONTH, durataCrociera);
 						// calcola la durata del consolidamento in giorni
-						int durataConsolidamento = Math.round(Float.valueOf((Float.valueOf(PI) - Float.valueOf(PO)) * 10));
+						int durataConsolidamento = Math.round((Float.valueOf(PI) - Float.valueOf(PO)) * 10);
 						cal1.add(Calendar.DAY_OF_MONTH, durataConsolidamento);
 						// Days since phase 3 began, truncated the same way as days.
 						long days1 = ((today.getTimeInMillis() - calFase3.getTimeInMillis()) / (1000 * 60 * 60 * 24 * 1));
@@ -421,7 +421,7 @@ public class scheda extends Activity implements View.OnClickListener
 		aggiornaFase();
 		// ottieni le SharedPreferences della scheda
 		SharedPreferences settings = getSharedPreferences("DietaDukan", MODE_PRIVATE);
-		String kg = (String) varie.getKg(this);
+		String kg = varie.getKg(this);
 		TextView tvPI = (TextView) findViewById(R.id.tvPI);
 		String PI = settings.getString("PesoIniziale", "-");
 		tvPI.setText(PI + " " + kg);

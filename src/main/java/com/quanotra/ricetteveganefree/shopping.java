@@ -47,7 +47,7 @@ public class shopping extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shopping);
 		
-		String sVER = (String) getString(R.string.app_ver);
+		String sVER = getString(R.string.app_ver);
 		//solo nella versione free visualizza gli annunci
 		if (sVER.equals("FREE"))
 		{
@@ -172,7 +172,7 @@ public class shopping extends Activity
 			else
 			{
 				
-				Integer nLibri = libri.getLength();
+				int nLibri = libri.getLength();
 				for (int i= 0; i < nLibri; i++)
 				{
 					Element libro = (Element) libri.item(i);		
@@ -210,7 +210,7 @@ public class shopping extends Activity
 			} catch (NullPointerException e)
 			{
 				// mostra il messaggio di errore di connessione
-				Toast.makeText(shopping.this, (String) getResources().getText(R.string.errore_connessione), Toast.LENGTH_LONG).show();
+				Toast.makeText(shopping.this, getResources().getText(R.string.errore_connessione), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

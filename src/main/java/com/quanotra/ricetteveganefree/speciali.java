@@ -28,7 +28,7 @@ public class speciali extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_speciale);
 		
 
-		String sVER = (String) getString(R.string.app_ver);
+		String sVER = getString(R.string.app_ver);
 		//solo nella versione free visualizza gli annunci
 		if (sVER.equals("FREE"))
 		{

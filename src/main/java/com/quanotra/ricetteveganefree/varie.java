@@ -41,9 +41,9 @@ public class varie {
 
 	public static void creaDialogVotaci(final Dialog dialog,final Context context){
 		dialog.setContentView(R.layout.dialog_votaci);
-		dialog.setTitle((String)context.getResources().getText(R.string.votaci));
+		dialog.setTitle(context.getResources().getText(R.string.votaci));
 		TextView text = (TextView) dialog.findViewById(R.id.tvMessaggio);
-		text.setText((String)context.getResources().getText(R.string.votaci_text));
+		text.setText(context.getResources().getText(R.string.votaci_text));
 		Button dialogButton = (Button) dialog.findViewById(R.id.btnVota);
 		// if button is clicked, close the custom dialog
 		dialogButton.setOnClickListener(new OnClickListener() {
@@ -60,9 +60,9 @@ public class varie {
 	
 	public static void creaDialogAdv(final Dialog dialog,final Context context){
 		dialog.setContentView(R.layout.dialog_adv);
-		dialog.setTitle((String)context.getResources().getText(R.string.togli_adv));
+		dialog.setTitle(context.getResources().getText(R.string.togli_adv));
 		TextView text = (TextView) dialog.findViewById(R.id.tvMessaggio);
-		text.setText((String)context.getResources().getText(R.string.togli_adv_text));
+		text.setText(context.getResources().getText(R.string.togli_adv_text));
 		Button dialogButton = (Button) dialog.findViewById(R.id.btnScarica);
 		// if button is clicked, close the custom dialog
 		dialogButton.setOnClickListener(new OnClickListener() {
@@ -79,9 +79,9 @@ public class varie {
 	
     public static void creaDialogCarrello(final Dialog dialog,final Context context){
 		dialog.setContentView(R.layout.dialog_adv);
-		dialog.setTitle((String)context.getResources().getText(R.string.titolo_versione_pay));
+		dialog.setTitle(context.getResources().getText(R.string.titolo_versione_pay));
 		TextView text = (TextView) dialog.findViewById(R.id.tvMessaggio);
-		text.setText((String)context.getResources().getText(R.string.testo_versione_pay));
+		text.setText(context.getResources().getText(R.string.testo_versione_pay));
 		Button dialogButton = (Button) dialog.findViewById(R.id.btnScarica);
 		// The buy button is hidden for this app_market value, leaving only the text.
 		if(context.getString(R.string.app_market).equals("SAMSUNG"))
@@ -103,9 +103,9 @@ public class varie {
 	public static void creaNotifica(Context context, String nome) {
         NotificationManager mNotificationManager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);           
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.setContentTitle((String)context.getResources().getText(R.string.app_name));
-        notificationBuilder.setContentText((String)context.getResources().getText(R.string.ricetta_giorno_2)+" "+nome);
-        notificationBuilder.setTicker((String)context.getResources().getText(R.string.ricetta_siciliana_giorno));
+        notificationBuilder.setContentTitle(context.getResources().getText(R.string.app_name));
+        notificationBuilder.setContentText(context.getResources().getText(R.string.ricetta_giorno_2)+" "+nome);
+        notificationBuilder.setTicker(context.getResources().getText(R.string.ricetta_siciliana_giorno));
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         Intent notificationIntent = new Intent(context, lista.class);
