@@ -198,7 +198,7 @@ public class lista extends Activity {
 				idmax = mCursor.getInt(mCursor.getColumnIndex("_id"));
 				
 				// Gli passo le informazioni della ricetta tramite SharedPreferences
-				SharedPreferences settings = getSharedPreferences("RicetteSiciliane", 0);
+				SharedPreferences settings = getSharedPreferences("RicetteSiciliane", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("ID", String.valueOf(mCursor.getInt(mCursor.getColumnIndex("_id"))));
 				editor.putString("NOME", mCursor.getString(mCursor.getColumnIndex("nome")));
@@ -411,7 +411,7 @@ public class lista extends Activity {
 						String foto = getTextNode(a,"FOTO");
 						String nomeRicetta = getTextNode(a,"NOME");
 						String esecuzione = getTextNode(a,"ESECUZIONE");
-						SharedPreferences settings = getSharedPreferences("RicetteSiciliane", 0);
+						SharedPreferences settings = getSharedPreferences("RicetteSiciliane", MODE_PRIVATE);
 		                SharedPreferences.Editor editor = settings.edit();
 						// prima compongo un po' di cose
 						editor.putString("NOME",nomeRicetta);

@@ -343,8 +343,7 @@ public class listaSpeciali extends Activity  {
                 String nomeRicetta = getTextNode(elem, "NOME");
                 String esecuzione = getTextNode(elem, "ESECUZIONE");
                 
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences settings =getSharedPreferences("RicetteSiciliane",0);
+                SharedPreferences settings =getSharedPreferences("RicetteSiciliane",MODE_PRIVATE);
     	        SharedPreferences.Editor editor = settings.edit();
     	        editor.putString("NOME", nomeRicetta);
     	        editor.putString("FOTO", foto);

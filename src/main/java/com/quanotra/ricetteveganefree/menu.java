@@ -352,15 +352,14 @@ public class menu extends Activity implements View.OnClickListener {
 	    // rebuilds the options menu with the other toggle visible.
 	    case R.id.alert:
 	    	editor.putString("AlertRicetta", "S");
-	    	// Duration 0 equals Toast.LENGTH_SHORT.
-	    	Toast.makeText(this,(getString(R.string.alert))+" ON",0).show();
+	    	Toast.makeText(this,(getString(R.string.alert))+" ON",Toast.LENGTH_SHORT).show();
 	    	editor.commit();
 	    	this.finish() ;
 	        startActivity(getIntent());
 	    	break;
 	    case R.id.alert_on:
 	    	editor.putString("AlertRicetta", "N");
-	    	Toast.makeText(this,(getString(R.string.alert))+" OFF",0).show();
+	    	Toast.makeText(this,(getString(R.string.alert))+" OFF",Toast.LENGTH_SHORT).show();
 	    	editor.commit();
 	    	this.finish() ;
 	        startActivity(getIntent());

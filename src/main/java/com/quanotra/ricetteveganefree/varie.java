@@ -232,9 +232,9 @@ public class varie {
     	FileOutputStream fileOut=null;
 		OutputStreamWriter outputWriter=null;
 	try {
-		// Mode 0 is MODE_PRIVATE: the file is replaced on each call, and ReadRicetta reads the
+		// MODE_PRIVATE: the file is replaced on each call, and ReadRicetta reads the
 		// same "ricetta.txt".
-		fileOut=context.openFileOutput("ricetta.txt", 0);
+		fileOut=context.openFileOutput("ricetta.txt", Context.MODE_PRIVATE);
 		outputWriter=new OutputStreamWriter(fileOut);
          outputWriter.write(Ricetta);
          outputWriter.flush();
