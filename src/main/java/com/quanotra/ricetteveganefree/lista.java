@@ -274,8 +274,7 @@ public class lista extends Activity {
 		protected Document doInBackground(String... parametri) {
 			idmax = parametri[0];
 			String strXML = XMLUtil.getRicetteNuoveXML(idmax, portata);
-			Document doc = XMLUtil.XMLfromString(strXML);
-			return doc;
+			return XMLUtil.XMLfromString(strXML);
 			
 		}
 		@SuppressWarnings("null")
@@ -392,8 +391,7 @@ public class lista extends Activity {
 		protected Document doInBackground(String... testo) {
 			String idRicetta = testo[0];
 			String strXML = XMLUtil.getXMLDettaglio(idRicetta);
-			Document doc = XMLUtil.XMLfromString(strXML);
-			return doc;
+			return XMLUtil.XMLfromString(strXML);
 		}
 		@Override
 		protected void onPostExecute(Document doc) {
@@ -405,8 +403,7 @@ public class lista extends Activity {
 				ingredienti = doc.getElementsByTagName("INGREDIENTI");
 				String ID;
 				if (ricetta.getLength()!=0){
-						int i=0;
-						Element a = (Element) ricetta.item(i);
+						Element a = (Element) ricetta.item(0);
 						ID = getTextNode(a,"ID");
 						String foto = getTextNode(a,"FOTO");
 						String nomeRicetta = getTextNode(a,"NOME");

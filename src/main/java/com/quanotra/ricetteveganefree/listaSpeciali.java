@@ -212,9 +212,7 @@ public class listaSpeciali extends Activity  {
         protected Document doInBackground(String... parametri) {
     		this.categoria=parametri[0];
             String strXML = XMLUtil.getMenuXML(this.categoria);
-    		Document doc = XMLUtil.XMLfromString(strXML);
-            
-    		return doc;
+    		return XMLUtil.XMLfromString(strXML);
             }
 
         //Al termine del parsing, i dati vengono utilizzati per riempire la Listview del menu 
@@ -314,9 +312,7 @@ public class listaSpeciali extends Activity  {
         protected Document doInBackground(String... testo) {
     		String idRicetta = testo[0];
             String strXML = XMLUtil.getXMLDettaglio(idRicetta);
-    		Document doc = XMLUtil.XMLfromString(strXML);
-            
-    		return doc;
+    		return XMLUtil.XMLfromString(strXML);
         }
 
         @Override
@@ -331,13 +327,11 @@ public class listaSpeciali extends Activity  {
         	
                 NodeList ricetta = doc.getElementsByTagName("OUTPUT");
                 NodeList ingredienti = doc.getElementsByTagName("INGREDIENTI");
-                int i = 0;
-                
                 // Without an OUTPUT element there is no recipe, so the error is shown instead of
                 // opening Ricetta.
                 if (ricetta.getLength() != 0)
                 	{
-                Element elem = (Element) ricetta.item(i);
+                Element elem = (Element) ricetta.item(0);
                 String ID = getTextNode(elem, "ID");
                 String foto = getTextNode(elem, "FOTO");
                 String nomeRicetta = getTextNode(elem, "NOME");

@@ -439,10 +439,8 @@ public class menu extends Activity implements View.OnClickListener {
 	    protected NodeList doInBackground(String... testo) {
 	        //prepara connessione e recupera stringa XML
 	        String strXML = XMLUtil.getXMLSuggerimenti(testo[0], testo[1]);
-	        //trsforma la stringa XML in un oggetto NodeList
-	        NodeList nodes = XMLUtil.XMLfromString(strXML).getElementsByTagName("OUTPUT");
-	        //lo restituisce al metodo onPostExecute
-	        return nodes;
+	        //trasforma la stringa XML in un oggetto NodeList e lo restituisce al metodo onPostExecute
+	        return XMLUtil.XMLfromString(strXML).getElementsByTagName("OUTPUT");
 	    }
 	    
 	    @Override

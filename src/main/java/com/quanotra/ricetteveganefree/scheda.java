@@ -321,8 +321,7 @@ public class scheda extends Activity implements View.OnClickListener
 							calFase3.setTime(dFase3);
 						}
 						String PI = settings.getString("PesoIniziale", "-");
-						int d = nDurata.intValue();
-						cal1.add(Calendar.DAY_OF_MONTH, d);
+						cal1.add(Calendar.DAY_OF_MONTH, nDurata.intValue());
 						// Example: PA 72.5 and PO 70 give 2.5 × 7 = 17.5, which rounds to 18 days.
 						int durataCrociera = Math.round((Float.valueOf(PA) - Float.valueOf(PO)) * 7);
 						cal1.add(Calendar.DAY_OF_MONTH, durataCrociera);

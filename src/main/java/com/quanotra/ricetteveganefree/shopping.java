@@ -62,8 +62,7 @@ public class shopping extends Activity
 		
 		TextView tvTitolo = (TextView) findViewById(R.id.textView1);
 		//titolo della pagina
-		String ru = (String) getResources().getText(R.string.shopping);
-		tvTitolo.setText(ru);
+		tvTitolo.setText(R.string.shopping);
 		// Offline, neither the adapter nor the task is created, so the list stays empty.
 		if (varie.isOnline(this))
 		{
@@ -148,8 +147,7 @@ public class shopping extends Activity
 		{
 			// Runs off the UI thread, so the network read does not block the screen.
 			String strXML = XMLUtil.getLibri();
-			Document doc = XMLUtil.XMLfromString(strXML);
-			return doc;
+			return XMLUtil.XMLfromString(strXML);
 		}
 
 		@Override

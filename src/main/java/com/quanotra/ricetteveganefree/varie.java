@@ -324,9 +324,8 @@ public class varie {
    }
 
    public static String arrotonda(float numero) {
-	   float num=numero;
-	   num = Math.round(num*10);
-		   return Float.toString(num/10);
+	   numero = Math.round(numero*10);
+		   return Float.toString(numero/10);
 	   }
 	   
    /**
