@@ -173,9 +173,9 @@ public class lista extends Activity {
 	    		} while (c.moveToNext());
 	    		listView.setAdapter(adapter);
 	    		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0,
-							View arg1, int position, long arg3) {
-						riga_ricetta riga = (riga_ricetta)arg0.getItemAtPosition(position);
+					public void onItemClick(AdapterView<?> parent,
+							View view, int position, long id) {
+						riga_ricetta riga = (riga_ricetta)parent.getItemAtPosition(position);
 						int IDRicetta = riga.getId();
 						apriRicetta(IDRicetta);
 					}
@@ -366,9 +366,9 @@ public class lista extends Activity {
 					// recipes.
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-						public void onItemClick(AdapterView<?> arg0,
-								View arg1, int position, long arg3) {
-							riga_ricetta riga = (riga_ricetta)arg0.getItemAtPosition(position);
+						public void onItemClick(AdapterView<?> parent,
+								View view, int position, long id) {
+							riga_ricetta riga = (riga_ricetta)parent.getItemAtPosition(position);
 							int IDRicetta = riga.getId();
 							apriRicetta(IDRicetta);
 						}

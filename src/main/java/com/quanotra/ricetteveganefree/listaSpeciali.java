@@ -166,10 +166,10 @@ public class listaSpeciali extends Activity  {
     @Override
   	public boolean onCreateOptionsMenu(Menu menu) {
   	    MenuInflater mMenuInflater = getMenuInflater();
-  	    String app_show = getString(R.string.app_market);
+  	    String app_market = getString(R.string.app_market);
   		// SAMSUNG market builds get no menu items. Other builds get menu_base when FREE and
   		// menu_base_pay otherwise.
-  		if (!app_show.equals("SAMSUNG")) {
+  		if (!app_market.equals("SAMSUNG")) {
   	    String app_ver = getString(R.string.app_ver);
   		if (app_ver.equals("FREE")) {
   	    	mMenuInflater.inflate(R.menu.menu_base,menu);
@@ -284,8 +284,8 @@ public class listaSpeciali extends Activity  {
     	            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
     			               @Override
-    			               public void onItemClick(AdapterView<?> arg0, View arg1,
-    			                       int position, long arg3) {
+    			               public void onItemClick(AdapterView<?> parent, View view,
+    			                       int position, long id) {
     	                        	ChiamataHttpRicetta task = new ChiamataHttpRicetta();
     	                            // position maps straight to IDRicette because rows were added
     	                            // in the same order.

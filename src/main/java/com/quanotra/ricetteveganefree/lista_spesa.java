@@ -57,8 +57,8 @@ public class lista_spesa extends Activity implements View.OnClickListener {
         			Toast.LENGTH_LONG).show();
         }
         
-		Button button_invia = (Button) findViewById(R.id.button1);
-		button_invia.setOnClickListener(this);
+		Button button_barrati = (Button) findViewById(R.id.button1);
+		button_barrati.setOnClickListener(this);
 		Button button_tutti = (Button) findViewById(R.id.button2);
 		button_tutti.setOnClickListener(this);
 		
@@ -127,14 +127,14 @@ public class lista_spesa extends Activity implements View.OnClickListener {
 	    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                @Override
-               public void onItemClick(AdapterView<?> arg0, View arg1,
-                       int position, long arg3) {
+               public void onItemClick(AdapterView<?> parent, View view,
+                       int position, long id) {
             	   // The toggle is saved by alimento and ricetta. The row icon and the in-memory
             	   // flag are then updated without reloading the list.
-            	   riga_spesa p = (riga_spesa) arg0.getItemAtPosition(position);
+            	   riga_spesa p = (riga_spesa) parent.getItemAtPosition(position);
             	   dbHelper.changeAcquistato(p.getNome(),p.getRicetta());
             	   // aggiorno la spunta della riga toccata
-            	   ImageView cb = (ImageView)arg1.findViewById(R.id.imageView1);
+            	   ImageView cb = (ImageView)view.findViewById(R.id.imageView1);
             	   // Any value other than "N" counts as checked and is switched back to "N".
             	   if (p.getBarrato().equals("N"))
             	   {cb.setImageResource(R.drawable.checkbox);
@@ -227,11 +227,11 @@ public class lista_spesa extends Activity implements View.OnClickListener {
   	 }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The FAB id is not a compile-time constant and cannot be a case label, so it is checked
 		// after the switch.
 		int fab = fabButton.getId();
-		switch (arg0.getId()) {
+		switch (v.getId()) {
         case R.id.button1:
         	// The deletions use the helper opened in onResume.
         	varie.eliminaBarrati(this,dbHelper);
@@ -241,7 +241,7 @@ public class lista_spesa extends Activity implements View.OnClickListener {
         	break;
           
 		}
-        if(arg0.getId() == fab){
+        if(v.getId() == fab){
         	Intent lista_intent = new Intent(this, AggiungiAlimento.class);
     	    startActivity(lista_intent);
     	}	            

@@ -163,7 +163,7 @@ public class menu extends Activity implements View.OnClickListener {
         String mandaci_ricetta = (String)getResources().getText(R.string.mandaci_ricetta);
         String nostre_app = (String) getResources().getText(R.string.nostre_app);
         String lista_spesa = (String)getResources().getText(R.string.lista_spesa);
-        String shopping_natalizio = (String)getResources().getText(R.string.shopping);
+        String shopping = (String)getResources().getText(R.string.shopping);
         String piano_dieta = (String)getResources().getText(R.string.piano_dieta);
         
         
@@ -179,7 +179,7 @@ public class menu extends Activity implements View.OnClickListener {
         		
         		new Categoria(ricetta_giorno, R.drawable.calendario),
                 new Categoria(vostre_ricette, R.drawable.gruppo), 
-                new Categoria(shopping_natalizio, R.drawable.shopping),
+                new Categoria(shopping, R.drawable.shopping),
         		new Categoria(lista_spesa, R.drawable.carrello),
                 
                 new Categoria(menu_speciali, R.drawable.menu_speciali),

@@ -515,8 +515,8 @@ public class scheda extends Activity implements View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.imageButton1:
-			Intent riciclati_intent = new Intent(this, trofei.class);
-			startActivity(riciclati_intent);
+			Intent trofei_intent = new Intent(this, trofei.class);
+			startActivity(trofei_intent);
 			break;
 		case R.id.imageButton2:
 			Intent stat_intent = new Intent(this, stat_dieta.class);
