@@ -232,7 +232,7 @@ public class varie {
     	FileOutputStream fileOut=null;
 		OutputStreamWriter outputWriter=null;
 	try {
-		// MODE_PRIVATE: the file is replaced on each call, and ReadRicetta reads the
+		// The file is replaced on each call, and ReadRicetta reads the
 		// same "ricetta.txt".
 		fileOut=context.openFileOutput("ricetta.txt", Context.MODE_PRIVATE);
 		outputWriter=new OutputStreamWriter(fileOut);
